@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.nearme.game.sdk.callback.ApiCallback;
 
 public class GameCenterSDK {
-    public static final int CODE_NOT_INITIALISED = 1001;
+    private static final int CODE_NOT_INITIALISED = 1001;
     private static final GameCenterSDK INSTANCE = new GameCenterSDK();
     private static String appSecret;
 
