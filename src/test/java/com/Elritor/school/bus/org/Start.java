@@ -22,7 +22,7 @@ import java.util.Arrays;
  * The app's start: Android hosts the app, and here Robolectric plays the system's part. It launches
  * the manifest's launcher activity, answers its permission request as the system dialog would
  * (grants; -Dstart.refuse=true refuses), lets the main looper run and prints where the app went next.
- * Run it with: mvn -q test -Dtest=Start
+ * Run it with: mvn -B -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
