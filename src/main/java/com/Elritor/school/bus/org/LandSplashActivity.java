@@ -130,7 +130,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
         Log.w(TAG, "777777777777777777777777wula");
 
         // denglu12 is true only after a successful login, so the game opens directly; otherwise a
-        // login starts and its success callback calls next().
+        // login starts and its callback calls next().
         if (denglu12) {
             Log.w(TAG, "888888888888888888888wula");
             Intent mag2 = new Intent(this, LoadSoActivity.class);
@@ -155,7 +155,8 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
     @Override
     public void onAdDismissed() {
         Log.d(TAG, "onAdDismissed");
-        // Same login gating as onAdFailed: dismissal opens the game only once login has succeeded.
+        // Same login gating as onAdFailed: dismissal opens the game at once only after a successful
+        // login, else once the login answers.
         if (denglu12) {
             next();
         } else {
@@ -165,19 +166,25 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
 
 
     /**
-     * On failure denglu12 is cleared and nothing else happens, so the user stays on this screen.
+     * On failure denglu12 is cleared and the game still opens, as it does when the ad cannot be
+     * created; a callback that arrives after this screen has finished opens nothing.
      */
     public void Login() {
         GameCenterSDK.getInstance().doLogin(LandSplashActivity.this, new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
                 denglu12 = true;
-                next();
+                if (!isFinishing()) {
+                    next();
+                }
             }
 
             @Override
             public void onFailure(String resultMsg, int resultCode) {
                 denglu12 = false;
+                if (!isFinishing()) {
+                    next();
+                }
             }
         });
     }

@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.heytap.msp.mobad.api.MobAdManager;
 import com.nearme.game.sdk.GameCenterSDK;
 
 import org.junit.Test;
@@ -114,13 +115,23 @@ public class LandSplashActivityTest {
     }
 
     @Test
-    public void failedLoginLeavesTheUserOnTheSplash() {
+    public void failedLoginStillOpensTheGame() {
         LandSplashActivity activity = launch();
         GameCenterSDK.init(null, activity);
         activity.onAdFailed("no ad");
         idle();
+        assertWentToGame(activity);
+    }
+
+    @Test
+    public void adThatCannotBeBuiltOpensTheGameOnceWithoutWaitingForLogin() {
+        LandSplashActivity activity = launch();
+        MobAdManager.getInstance().init(activity, null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
+        activity.onRequestPermissionsResult(100, ALL, new int[]{0, 0, 0, 0});
+        assertWentToGame(activity);
+        idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
     }
 
     @Test
