@@ -41,7 +41,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
     private static final int FETCH_TIME_OUT = 5000;
     private boolean mCanJump = false;
 
-    private boolean denglu12 = false;
+    private boolean mLoggedIn = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -129,9 +129,9 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
         Log.d(TAG, "onAdFailed errMsg=" + (null == errMsg ? "null" : errMsg));
         Log.w(TAG, "777777777777777777777777wula");
 
-        // denglu12 is true only after a successful login, so the game opens directly; otherwise a
+        // mLoggedIn is true only after a successful login, so the game opens directly; otherwise a
         // login starts and its callback calls next().
-        if (denglu12) {
+        if (mLoggedIn) {
             Log.w(TAG, "888888888888888888888wula");
             Intent mag2 = new Intent(this, LoadSoActivity.class);
             startActivity(mag2);
@@ -157,7 +157,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
         Log.d(TAG, "onAdDismissed");
         // Same login gating as onAdFailed: dismissal opens the game at once only after a successful
         // login, else once the login answers.
-        if (denglu12) {
+        if (mLoggedIn) {
             next();
         } else {
             Login();
@@ -166,14 +166,14 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
 
 
     /**
-     * On failure denglu12 is cleared and the game still opens, as it does when the ad cannot be
+     * On failure mLoggedIn is cleared and the game still opens, as it does when the ad cannot be
      * created; a callback that arrives after this screen has finished opens nothing.
      */
     public void Login() {
         GameCenterSDK.getInstance().doLogin(LandSplashActivity.this, new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
-                denglu12 = true;
+                mLoggedIn = true;
                 if (!isFinishing()) {
                     next();
                 }
@@ -181,7 +181,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
 
             @Override
             public void onFailure(String resultMsg, int resultCode) {
-                denglu12 = false;
+                mLoggedIn = false;
                 if (!isFinishing()) {
                     next();
                 }
