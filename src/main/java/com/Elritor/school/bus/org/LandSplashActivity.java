@@ -85,8 +85,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
             Log.w(TAG, "11111111111111111111111wula");
             Log.w(TAG, "2222222222222222222222222wula");
 
-            Intent intent32 = new Intent(this, LoadSoActivity.class);
-            startActivity(intent32);
+            startActivity(new Intent(this, LoadSoActivity.class));
             finish();
             Log.w(TAG, "333333333333333333333333wula");
         }
@@ -101,14 +100,12 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
         if (mCanJump) {
             //进入游戏
             Log.w(TAG, "5555555555555555555555wula");
-            Intent intent22 = new Intent(this, LoadSoActivity.class);
-            startActivity(intent22);
+            startActivity(new Intent(this, LoadSoActivity.class));
             finish();
         } else {
             mCanJump = true;
             Log.w(TAG, "5555555555555555555555wula");
-            Intent intent233 = new Intent(this, LoadSoActivity.class);
-            startActivity(intent233);
+            startActivity(new Intent(this, LoadSoActivity.class));
             finish();
             Log.w(TAG, "66666666666666666661wula");
         }
@@ -133,8 +130,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
         // login starts and its callback calls next().
         if (mLoggedIn) {
             Log.w(TAG, "888888888888888888888wula");
-            Intent mag2 = new Intent(this, LoadSoActivity.class);
-            startActivity(mag2);
+            startActivity(new Intent(this, LoadSoActivity.class));
             finish();
         } else {
             Login();
