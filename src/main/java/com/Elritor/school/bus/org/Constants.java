@@ -12,6 +12,6 @@ public final class Constants {
     public static final String INTERSTITIAL_POS_ID = "YOUR_INTERSTITIAL_POS_ID";//插屏广告
     public static final String NATIVE_640X320_TEXT_IMG_POS_ID = "YOUR_NATIVE_640X320_TEXT_IMG_POS_ID";//原生广告
     public static final String SPLASH_POS_ID = "YOUR_SPLASH_POS_ID";
-    public static final String youmeng="YOUR_UMENG_APP_KEY";
+    public static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
 
 }
